@@ -1,0 +1,96 @@
+package com.iflytek.xiangla.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.iflytek.xiangla.R;
+
+/**
+ * 根据URL显示webView的Fragment
+ */
+public final class WebViewFragment extends LoadingDialogFragment {
+	/**
+	 * 根View
+	 */
+	private View rootView;
+	/**
+	 * 要显示的URL
+	 */
+	private String url;
+	/**
+	 * webview控件
+	 */
+	WebView webView;
+
+	/**
+	 * 将当前Fragment内容加载到容器上
+	 * 
+	 * @param manager
+	 *            fragment管理器
+	 * @param url
+	 *            要显示的URL
+	 */
+	public static void show(FragmentManager manager, String url) {
+		// 创建fragment
+		final WebViewFragment fragment = new WebViewFragment();
+		// 传递参数
+		final Bundle bundle = new Bundle();
+		bundle.putString("urlKey", url);
+		fragment.e(bundle);
+		// 显示fragment
+		manager.a().b(fragment).b();
+	}
+
+	@Override
+	public final View a(LayoutInflater mInflater, ViewGroup mContainer) {
+		// inflate根View
+		this.rootView = mInflater.inflate(R.layout.web_view_fragment, mContainer, false);
+		View view = this.rootView;
+		// 获取输入参数
+		this.url = this.h().getString("urlKey");
+		// 获得webview
+		this.webView = (WebView) view.findViewById(R.id.webView1);
+		// 初始化webview
+		WebView webView = this.webView;
+		// 取消竖直滚动条
+		webView.setVerticalScrollBarEnabled(false);
+		// 取消水平滚动条
+		webView.setHorizontalScrollBarEnabled(false);
+		// 启用JavaScript
+		webView.getSettings().setJavaScriptEnabled(true);
+		// 注册JavaScript接口
+		webView.addJavascriptInterface(new JsBridge(this, this.i()), "Android");
+		// 不使用缓存，每次都从网络加载
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		// 可使用localStorage 和 sessionStorage
+		webView.getSettings().setDomStorageEnabled(true);
+		// 设置缓存
+		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
+		String appCachePath = this.i().getApplicationContext().getCacheDir().getAbsolutePath();
+		webView.getSettings().setAppCachePath(appCachePath);
+		// 启用文件访问
+		webView.getSettings().setAllowFileAccess(true);
+		// 启用缓存
+		webView.getSettings().setAppCacheEnabled(true);
+		// 设置背景透明
+		webView.setBackgroundColor(0);
+		// 设置webView客户端
+		webView.setWebViewClient(new WebViewClientImpl(this));
+		// 设置chromeClient（用于处理对话框、滚动条、标题等）
+		webView.setWebChromeClient(new WebChromeClientImpl(this));
+		// 延迟加载URL地址
+		String urlString = this.url;
+		try {
+			DelayedRunner.post(new LoadUrlTask(this, urlString));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// 返回根View
+		return this.rootView;
+	}
+}
