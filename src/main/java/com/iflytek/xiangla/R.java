@@ -276,6 +276,7 @@ public final class R {
         public static final int umeng_socialize_title_middle_right=0x7f0d006d;
         public static final int umeng_socialize_titlebar=0x7f0d0053;
         public static final int umeng_xp_ScrollView=0x7f0d004d;
+        public static final int vPager=0x7f0d0071;
         public static final int webView=0x7f0d0018;
         public static final int webView1=0x7f0d001f;
         public static final int webViewParant=0x7f0d0017;
@@ -294,6 +295,7 @@ public final class R {
         public static final int activity_start_base=0x7f040007;
         public static final int activity_testcordova=0x7f040008;
         public static final int activity_user_define_cordova=0x7f040009;
+        public static final int dot_image=0x7f04002b;
         public static final int fragment_common_web_view_frg=0x7f04000a;
         public static final int fragment_new_user_home=0x7f04000b;
         public static final int fragment_old_user_home=0x7f04000c;

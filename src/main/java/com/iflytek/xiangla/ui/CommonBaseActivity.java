@@ -22,10 +22,10 @@ public abstract class CommonBaseActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 配置内容区域
-		setContentView(R.layout.common_activity);
+		setContentView(R.layout.activity_common_base);
 
 		// 初始化内容区域
-		this.container = (FrameLayout) this.findViewById(R.id.container);
+		this.container = (FrameLayout) this.findViewById(R.id.content_frame);
 		if (getLayoutId() != -1) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View contentView = inflater.inflate(getLayoutId(), null);

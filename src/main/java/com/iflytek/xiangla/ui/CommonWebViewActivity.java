@@ -37,6 +37,6 @@ public class CommonWebViewActivity extends CommonBaseActivity {
 
 	@Override
 	public final int getLayoutId() {
-		return R.layout.web_view_activity;
+		return R.layout.activity_common_web_view;
 	}
 }

@@ -37,7 +37,7 @@ public class LoadingDialogFragment extends Fragment implements DialogInterface.O
 	public final void onTimeout(TimedDialog dialog) {
 		if (dialog != null) {
 			dialog.cancel();
-			Toast.makeText(this.i(), R.string.str_network_exceed, Toast.LENGTH_LONG).show();
+			Toast.makeText(this.getActivity(), R.string.network_timeout, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -45,12 +45,12 @@ public class LoadingDialogFragment extends Fragment implements DialogInterface.O
 	 * activity切换到前台时，显示加载动画
 	 */
 	@Override
-	public final void n() {
+	public final void onResume() {
 		this.resumed = true;
 		if (this.pendingShow && this.dialog != null) {
 			this.dialog.show();
 		}
-		super.n();
+		super.onResume();
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class LoadingDialogFragment extends Fragment implements DialogInterface.O
 	public final void showDialog() {
 		if (dialog == null || (dialog != null && !dialog.isShowing())) {
 			this.pendingShow = true;
-			this.dialog = new TimedDialog(this.i(), 0);
+			this.dialog = new TimedDialog(this.getActivity(), 0);
 			this.dialog.setCancelable(true);
 			this.dialog.setOnCancelListener(this);
 			this.dialog.listener = this;

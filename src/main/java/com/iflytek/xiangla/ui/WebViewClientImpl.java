@@ -31,7 +31,7 @@ final class WebViewClientImpl extends WebViewClient {
 			String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		System.out.println("onReceivedError------------------>errorCode" + errorCode);
-		Toast.makeText(this.owner.i(), 2131361798, 0).show();
+		Toast.makeText(this.owner.getActivity(), 2131361798, 0).show();
 	}
 
 	@Override

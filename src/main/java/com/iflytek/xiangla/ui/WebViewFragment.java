@@ -41,18 +41,19 @@ public final class WebViewFragment extends LoadingDialogFragment {
 		// 传递参数
 		final Bundle bundle = new Bundle();
 		bundle.putString("urlKey", url);
-		fragment.e(bundle);
+		fragment.setArguments(bundle);
 		// 显示fragment
-		manager.a().b(fragment).b();
+		manager.beginTransaction().add(R.id.content_frame, fragment).commit();
 	}
 
 	@Override
-	public final View a(LayoutInflater mInflater, ViewGroup mContainer) {
+	public final View onCreateView(LayoutInflater mInflater, ViewGroup mContainer,
+			Bundle savedInstanceState) {
 		// inflate根View
-		this.rootView = mInflater.inflate(R.layout.web_view_fragment, mContainer, false);
+		this.rootView = mInflater.inflate(R.layout.fragment_common_web_view_frg, mContainer, false);
 		View view = this.rootView;
 		// 获取输入参数
-		this.url = this.h().getString("urlKey");
+		this.url = this.getArguments().getString("urlKey");
 		// 获得webview
 		this.webView = (WebView) view.findViewById(R.id.webView1);
 		// 初始化webview
@@ -64,14 +65,14 @@ public final class WebViewFragment extends LoadingDialogFragment {
 		// 启用JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 注册JavaScript接口
-		webView.addJavascriptInterface(new JsBridge(this, this.i()), "Android");
+		webView.addJavascriptInterface(new JsBridge(this, this.getActivity()), "Android");
 		// 不使用缓存，每次都从网络加载
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// 可使用localStorage 和 sessionStorage
 		webView.getSettings().setDomStorageEnabled(true);
 		// 设置缓存
 		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-		String appCachePath = this.i().getApplicationContext().getCacheDir().getAbsolutePath();
+		String appCachePath = this.getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
 		webView.getSettings().setAppCachePath(appCachePath);
 		// 启用文件访问
 		webView.getSettings().setAllowFileAccess(true);

@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bv;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +27,7 @@ import java.util.List;
 /**
  * 引导界面的视图实体类
  */
-public final class GuideEntity extends StartEntity implements bv, View.OnClickListener {
+public final class GuideEntity extends StartEntity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	/**
 	 * 引导图视图对象
 	 */
@@ -47,8 +46,8 @@ public final class GuideEntity extends StartEntity implements bv, View.OnClickLi
 	/**
 	 * 几张引导图页面
 	 */
-	private int[] pageLayouts = { R.layout.guide_view_1, R.layout.guide_view_2,
-			R.layout.guide_view_3 };
+	private int[] pageLayouts = { R.layout.guide_page1, R.layout.guide_page2,
+			R.layout.guide_page3 };
 
 	/**
 	 * 当前页码
@@ -96,11 +95,11 @@ public final class GuideEntity extends StartEntity implements bv, View.OnClickLi
 
 	@Override
 	protected final View createView() {
-		View view = LayoutInflater.from(this.context).inflate(R.layout.guide_view, null);
+		View view = LayoutInflater.from(this.context).inflate(R.layout.guide, null);
 		this.inflater = LayoutInflater.from(this.activity);
 
 		// 创建引导图片控件
-		this.dotContainer = (LinearLayout) view.findViewById(R.id.pages_flow);
+		this.dotContainer = (LinearLayout) view.findViewById(R.id.dotsLineLayout);
 		this.viewPager = (ViewPager) view.findViewById(R.id.vPager);
 		this.dotContainer.removeAllViews();
 
@@ -113,11 +112,11 @@ public final class GuideEntity extends StartEntity implements bv, View.OnClickLi
 
 		// end_guide_view
 		this.newUserButton = (Button) ((View) this.pages.get(this.pages.size() - 1))
-				.findViewById(R.id.new_user_btn);
+				.findViewById(R.id.newUserStartBtn);
 		this.newUserButton.setOnClickListener(this);
 		// current_reg_text
 		this.enterText = (TextView) ((View) this.pages.get(this.pages.size() - 1))
-				.findViewById(R.id.current_reg_text);
+				.findViewById(R.id.oldUserStartBtn);
 		this.enterText.setOnClickListener(this);
 
 		// 初始化视图
@@ -126,9 +125,9 @@ public final class GuideEntity extends StartEntity implements bv, View.OnClickLi
 			for (int column = 0; column < this.pageCount; column++) {
 				ImageView dotImage = (ImageView) this.inflater.inflate(R.layout.dot_image, null);
 				if (column == 0) {
-					dotImage.setImageResource(R.drawable.icon_img_orange_circle);
+					dotImage.setImageResource(R.drawable.dot_hot);
 				} else {
-					dotImage.setImageResource(R.drawable.icon_img_gray_circle);
+					dotImage.setImageResource(R.drawable.dot);
 				}
 				this.dots[column] = dotImage;
 				this.dotContainer.addView(dotImage);
@@ -140,14 +139,23 @@ public final class GuideEntity extends StartEntity implements bv, View.OnClickLi
 		// 加载界面
 		this.pagerAdapter = new PageAdapter(pages);
 		this.viewPager.setAdapter(this.pagerAdapter);
-		this.viewPager.a(this);
+		this.viewPager.addOnPageChangeListener(this);
+		this.autoScrollHandler.sendEmptyMessageDelayed(0, 2000L);
 		return view;
 
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		this.updateIndicator(position);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -170,9 +178,9 @@ public final class GuideEntity extends StartEntity implements bv, View.OnClickLi
 
 			for (int row = 0; row < length; row++) {
 				if (row == page) {
-					this.dots[row].setImageResource(R.drawable.icon_img_orange_circle);
+					this.dots[row].setImageResource(R.drawable.dot_hot);
 				} else {
-					this.dots[row].setImageResource(R.drawable.icon_img_gray_circle);
+					this.dots[row].setImageResource(R.drawable.dot);
 				}
 			}
 		}

@@ -108,7 +108,7 @@ public final class StartWebViewEntity extends StartEntity {
 		preferences.setPreferencesBundle(activity.getIntent().getExtras());
 		launchUrl = parser.getLaunchUrl();
 		pluginEntries = parser.getPluginEntries();
-		Config.parser = parser;
+		Config.init(activity);
 
 		this.cordovaInterface = new CordovaInterfaceImpl(this.activity) {
 			@Override
@@ -202,6 +202,13 @@ public final class StartWebViewEntity extends StartEntity {
 		if (this.webView != null) {
 			this.webView.getPluginManager().postMessage("onOptionsItemSelected", item);
 		}
+	}
+
+	/**
+	 * 重新加载当前页面
+	 */
+	public final void reload() {
+		this.webView.loadUrlIntoView(this.homeUrl + this.path, true);
 	}
 
 	public final void returnSmsCode(String code) {

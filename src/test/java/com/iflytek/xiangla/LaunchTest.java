@@ -1,0 +1,44 @@
+package com.iflytek.xiangla;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.iflytek.monitor.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void firstRunShowsGuideThenStartPage() throws Exception {
+		Activity guide = launch();
+		assertNotNull(guide.findViewById(R.id.vPager));
+
+		new PreferenceStore(guide).preferences.edit().putString("loginstatus", "1").commit();
+		Activity start = launch();
+		assertNull(start.findViewById(R.id.vPager));
+		assertEquals(View.VISIBLE, start.findViewById(R.id.start_splash_layout).getVisibility());
+		WebView page = (WebView) ((android.view.ViewGroup) start.findViewById(R.id.start_webview_layout)).getChildAt(0);
+		assertEquals("http://app.example/pinpai.webapp/index#/index", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+	}
+
+	/** Starts the activity that the manifest's launcher intent names, as the launcher does. */
+	static Activity launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
