@@ -3,15 +3,17 @@ package com.iflytek.xiangla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
+import android.view.ViewGroup;
 
 import com.iflytek.monitor.PreferenceStore;
 
+import org.apache.cordova.engine.SystemWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,7 @@ public class LaunchTest {
 		Activity start = launch();
 		assertNull(start.findViewById(R.id.vPager));
 		assertEquals(View.VISIBLE, start.findViewById(R.id.start_splash_layout).getVisibility());
-		WebView page = (WebView) ((android.view.ViewGroup) start.findViewById(R.id.start_webview_layout)).getChildAt(0);
-		assertEquals("http://app.example/pinpai.webapp/index#/index", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+		assertEquals("http://app.example/pinpai.webapp/index#/index", shadowOf(page(start)).getLastLoadedUrl());
 	}
 
 	/** Starts the activity that the manifest's launcher intent names, as the launcher does. */
@@ -40,5 +41,10 @@ public class LaunchTest {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The Cordova web view that the screen shows. */
+	static SystemWebView page(Activity activity) {
+		return (SystemWebView) ((ViewGroup) activity.findViewById(R.id.start_webview_layout)).getChildAt(0);
 	}
 }

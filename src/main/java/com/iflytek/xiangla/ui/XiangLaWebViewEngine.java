@@ -24,4 +24,9 @@ public class XiangLaWebViewEngine extends SystemWebViewEngine {
 		return false;
 	}
 
+	@Override
+	public boolean goBack() {
+		return canGoBack() && super.goBack();
+	}
+
 }
