@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import com.iflytek.monitor.PreferenceStore;
 
@@ -19,20 +20,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
 	@Test
-	public void firstRunShowsGuideThenStartPage() throws Exception {
+	public void firstRunShowsGuideLaterRunsStartPageBehindSplash() throws Exception {
 		Activity guide = launch();
 		assertNotNull(guide.findViewById(R.id.vPager));
 
 		new PreferenceStore(guide).preferences.edit().putString("loginstatus", "1").commit();
 		Activity start = launch();
 		assertNull(start.findViewById(R.id.vPager));
+		SystemWebView view = page(start);
+		assertEquals("http://app.example/pinpai.webapp/index#/index", shadowOf(view).getLastLoadedUrl());
+
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		client.onPageStarted(view, view.getUrl(), null);
+		assertNull("no loading dialog unless asked", ShadowDialog.getLatestDialog());
 		assertEquals(View.VISIBLE, start.findViewById(R.id.start_splash_layout).getVisibility());
-		assertEquals("http://app.example/pinpai.webapp/index#/index", shadowOf(page(start)).getLastLoadedUrl());
+		client.onPageFinished(view, view.getUrl());
+		assertEquals(View.GONE, start.findViewById(R.id.start_splash_layout).getVisibility());
 	}
 
 	/** Starts the activity that the manifest's launcher intent names, as the launcher does. */

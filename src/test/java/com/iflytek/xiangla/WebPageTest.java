@@ -2,7 +2,6 @@ package com.iflytek.xiangla;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.view.View;
 import android.webkit.WebViewClient;
 
 import com.iflytek.dialog.TimedDialog;
-import com.iflytek.monitor.PreferenceStore;
 import com.iflytek.xiangla.activity.H5Activity;
 import com.iflytek.xiangla.activity.StartBaseActivity;
 import com.iflytek.xiangla.ui.XiangLaWebViewEngine;
@@ -51,19 +49,6 @@ public class WebPageTest {
 				.putExtra("USER_URL", "/pinpai.webapp/index#/newer").putExtra("TAG_IS_SHOW_DIALOG", showDialog)
 				.putExtra("TAG_IS_START", false).putExtra("TAG_IS_DELAY", delay);
 		return Robolectric.buildActivity(H5Activity.class, intent).setup();
-	}
-
-	@Test
-	public void startScreenShowsPageWhenFinished() throws Exception {
-		new PreferenceStore(RuntimeEnvironment.getApplication()).preferences.edit().putString("loginstatus", "1").commit();
-		Activity start = LaunchTest.launch();
-		SystemWebView view = LaunchTest.page(start);
-		WebViewClient client = shadowOf(view).getWebViewClient();
-		client.onPageStarted(view, view.getUrl(), null);
-		assertNull("no loading dialog unless asked", ShadowDialog.getLatestDialog());
-		assertEquals(View.VISIBLE, start.findViewById(R.id.start_splash_layout).getVisibility());
-		client.onPageFinished(view, view.getUrl());
-		assertEquals(View.GONE, start.findViewById(R.id.start_splash_layout).getVisibility());
 	}
 
 	@Test
