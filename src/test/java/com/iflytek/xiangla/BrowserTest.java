@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.iflytek.xiangla.ui.CommonBaseActivity;
 import com.iflytek.xiangla.ui.CommonWebViewActivity;
 
 import java.time.Duration;
@@ -47,6 +48,7 @@ public class BrowserTest {
 		assertEquals(URL, shadowOf(view).getLastLoadedUrl());
 		assertTrue(view.getSettings().getJavaScriptEnabled());
 		assertNotNull(shadowOf(view).getJavascriptInterface("Android"));
+		assertFalse("pages reached by links get no file access", view.getSettings().getAllowFileAccess());
 
 		WebViewClient client = shadowOf(view).getWebViewClient();
 		client.onPageStarted(view, URL, null);
@@ -72,5 +74,25 @@ public class BrowserTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertFalse(dialog.isShowing());
 		assertEquals(network, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A content screen that looks up its views in initContent, as CommonBaseActivity's hook invites. */
+	public static class LookupActivity extends CommonBaseActivity {
+		WebView found;
+
+		@Override
+		public int getLayoutId() {
+			return R.layout.fragment_common_web_view_frg;
+		}
+
+		@Override
+		public void initContent() {
+			found = findViewById(R.id.webView1);
+		}
+	}
+
+	@Test
+	public void contentViewsCanBeFoundInInitContent() {
+		assertNotNull(Robolectric.buildActivity(LookupActivity.class).setup().get().found);
 	}
 }

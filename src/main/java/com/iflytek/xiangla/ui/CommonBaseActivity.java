@@ -29,8 +29,8 @@ public abstract class CommonBaseActivity extends FragmentActivity {
 		if (getLayoutId() != -1) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View contentView = inflater.inflate(getLayoutId(), null);
-			initContent();
 			container.addView(contentView);
+			initContent();
 		} else {
 			initContent();
 		}

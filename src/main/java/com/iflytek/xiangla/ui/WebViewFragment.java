@@ -74,8 +74,8 @@ public final class WebViewFragment extends LoadingDialogFragment {
 		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
 		String appCachePath = this.getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
 		webView.getSettings().setAppCachePath(appCachePath);
-		// 启用文件访问
-		webView.getSettings().setAllowFileAccess(true);
+		// 禁止文件访问
+		webView.getSettings().setAllowFileAccess(false);
 		// 启用缓存
 		webView.getSettings().setAppCacheEnabled(true);
 		// 设置背景透明
