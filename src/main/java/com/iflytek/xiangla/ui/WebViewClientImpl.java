@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.iflytek.xiangla.R;
+
 final class WebViewClientImpl extends WebViewClient {
 	final WebViewFragment owner;
 
@@ -31,7 +33,7 @@ final class WebViewClientImpl extends WebViewClient {
 			String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		System.out.println("onReceivedError------------------>errorCode" + errorCode);
-		Toast.makeText(this.owner.getActivity(), 2131361798, 0).show();
+		Toast.makeText(this.owner.getActivity(), R.string.network_timeout, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

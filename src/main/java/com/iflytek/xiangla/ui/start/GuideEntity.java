@@ -169,11 +169,11 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 		if ((length > 1) && (position >= 0) && (position < length)) {
 			int page = position % length;
 			if (page == (length - 1)) {
-				this.newUserButton.setVisibility(0);
-				this.enterText.setVisibility(0);
+				this.newUserButton.setVisibility(View.VISIBLE);
+				this.enterText.setVisibility(View.VISIBLE);
 			} else {
-				this.newUserButton.setVisibility(4);
-				this.enterText.setVisibility(4);
+				this.newUserButton.setVisibility(View.INVISIBLE);
+				this.enterText.setVisibility(View.INVISIBLE);
 			}
 
 			for (int row = 0; row < length; row++) {
