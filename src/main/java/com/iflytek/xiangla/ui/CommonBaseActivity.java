@@ -25,7 +25,7 @@ public abstract class CommonBaseActivity extends FragmentActivity {
 		setContentView(R.layout.activity_common_base);
 
 		// 初始化内容区域
-		this.container = (FrameLayout) this.findViewById(R.id.content_frame);
+		this.container = this.findViewById(R.id.content_frame);
 		if (getLayoutId() != -1) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View contentView = inflater.inflate(getLayoutId(), null);

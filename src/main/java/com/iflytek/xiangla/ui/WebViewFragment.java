@@ -55,7 +55,7 @@ public final class WebViewFragment extends LoadingDialogFragment {
 		// 获取输入参数
 		this.url = this.getArguments().getString("urlKey");
 		// 获得webview
-		this.webView = (WebView) view.findViewById(R.id.webView1);
+		this.webView = view.findViewById(R.id.webView1);
 		// 初始化webview
 		WebView webView = this.webView;
 		// 取消竖直滚动条

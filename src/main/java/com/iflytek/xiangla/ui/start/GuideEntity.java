@@ -62,7 +62,7 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 	/**
 	 * 几页引导页面集合
 	 */
-	private List pages;
+	private List<View> pages;
 
 	/**
 	 * 适配器
@@ -99,23 +99,23 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 		this.inflater = LayoutInflater.from(this.activity);
 
 		// 创建引导图片控件
-		this.dotContainer = (LinearLayout) view.findViewById(R.id.dotsLineLayout);
-		this.viewPager = (ViewPager) view.findViewById(R.id.vPager);
+		this.dotContainer = view.findViewById(R.id.dotsLineLayout);
+		this.viewPager = view.findViewById(R.id.vPager);
 		this.dotContainer.removeAllViews();
 
 		this.pageCount = this.pageLayouts.length;
-		this.pages = new ArrayList();
+		this.pages = new ArrayList<>();
 		for (int count = 0; count < this.pageCount; count++) {
 			View pageView = this.inflater.inflate(this.pageLayouts[count], null);
 			this.pages.add(pageView);
 		}
 
 		// end_guide_view
-		this.newUserButton = (Button) ((View) this.pages.get(this.pages.size() - 1))
+		this.newUserButton = this.pages.get(this.pages.size() - 1)
 				.findViewById(R.id.newUserStartBtn);
 		this.newUserButton.setOnClickListener(this);
 		// current_reg_text
-		this.enterText = (TextView) ((View) this.pages.get(this.pages.size() - 1))
+		this.enterText = this.pages.get(this.pages.size() - 1)
 				.findViewById(R.id.oldUserStartBtn);
 		this.enterText.setOnClickListener(this);
 

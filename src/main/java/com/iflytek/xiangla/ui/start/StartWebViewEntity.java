@@ -25,6 +25,7 @@ import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.LOG;
+import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginManager;
 
 /**
@@ -56,7 +57,7 @@ public final class StartWebViewEntity extends StartEntity {
 	/**
 	 * 插件列表
 	 */
-	protected ArrayList pluginEntries;
+	protected ArrayList<PluginEntry> pluginEntries;
 
 	/**
 	 * 表示activity暂停时是否保持运行
