@@ -30,10 +30,8 @@ public abstract class CommonBaseActivity extends FragmentActivity {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View contentView = inflater.inflate(getLayoutId(), null);
 			container.addView(contentView);
-			initContent();
-		} else {
-			initContent();
 		}
+		initContent();
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class LoadingDialogFragment extends Fragment implements DialogInterface.O
 	 * 要求显示加载动画(有pendingShow 和 resume 控制真正弹出dialog)
 	 */
 	public final void showDialog() {
-		if (dialog == null || (dialog != null && !dialog.isShowing())) {
+		if (dialog == null || !dialog.isShowing()) {
 			this.pendingShow = true;
 			this.dialog = new TimedDialog(this.getActivity(), 0);
 			this.dialog.setCancelable(true);

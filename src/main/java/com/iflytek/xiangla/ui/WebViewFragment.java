@@ -1,5 +1,6 @@
 package com.iflytek.xiangla.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -47,17 +48,15 @@ public final class WebViewFragment extends LoadingDialogFragment {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater mInflater, ViewGroup mContainer,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// inflate根View
-		this.rootView = mInflater.inflate(R.layout.fragment_common_web_view_frg, mContainer, false);
-		View view = this.rootView;
+		this.rootView = inflater.inflate(R.layout.fragment_common_web_view_frg, container, false);
 		// 获取输入参数
 		this.url = this.getArguments().getString("urlKey");
 		// 获得webview
-		this.webView = view.findViewById(R.id.webView1);
+		this.webView = this.rootView.findViewById(R.id.webView1);
 		// 初始化webview
-		WebView webView = this.webView;
 		// 取消竖直滚动条
 		webView.setVerticalScrollBarEnabled(false);
 		// 取消水平滚动条
@@ -79,15 +78,14 @@ public final class WebViewFragment extends LoadingDialogFragment {
 		// 启用缓存
 		webView.getSettings().setAppCacheEnabled(true);
 		// 设置背景透明
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// 设置webView客户端
 		webView.setWebViewClient(new WebViewClientImpl(this));
 		// 设置chromeClient（用于处理对话框、滚动条、标题等）
 		webView.setWebChromeClient(new WebChromeClientImpl(this));
 		// 延迟加载URL地址
-		String urlString = this.url;
 		try {
-			DelayedRunner.post(new LoadUrlTask(this, urlString));
+			DelayedRunner.post(new LoadUrlTask(this, this.url));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

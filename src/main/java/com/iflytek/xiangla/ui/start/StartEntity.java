@@ -69,7 +69,7 @@ public abstract class StartEntity implements DialogInterface.OnCancelListener, T
 		}
 		// 返回当前窗口内容
 		return this.rootView;
-	};
+	}
 
 	/**
 	 * 获取配置的View
@@ -130,7 +130,7 @@ public abstract class StartEntity implements DialogInterface.OnCancelListener, T
 	 * 显示加载动画
 	 */
 	public final void showDialog(int theme) {
-		if (this.dialog == null || (this.dialog != null && !this.dialog.isShowing())) {
+		if (this.dialog == null || !this.dialog.isShowing()) {
 			this.dialog = new TimedDialog(this.context, theme);
 			this.dialog.timeoutSeconds = 0;
 			this.dialog.setCancelable(true);
