@@ -73,13 +73,13 @@ public class WebPageTest {
 			long before = SystemClock.uptimeMillis();
 			client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", URL);
 			assertEquals(delay, SystemClock.uptimeMillis() - before >= 1000);
-			assertTrue(activity.pageLoading);
+			assertTrue(activity.loadFailed);
 			View errorPage = activity.findViewById(R.id.error_page);
 			assertEquals(View.VISIBLE, errorPage.getVisibility());
 
 			view.loadUrl("about:blank");
 			activity.findViewById(R.id.reload_btn).performClick();
-			assertFalse(activity.pageLoading);
+			assertFalse(activity.loadFailed);
 			assertEquals(View.GONE, errorPage.getVisibility());
 			assertEquals(URL, view.getUrl());
 		}

@@ -29,7 +29,7 @@ public class StartBaseActivity extends AppCompatActivity implements ShareDialogH
 	/**
 	 * 页面加载出错，等待重试
 	 */
-	public boolean pageLoading = false;
+	public boolean loadFailed = false;
 
 	/**
 	 * 当前显示的视图实体
@@ -70,7 +70,7 @@ public class StartBaseActivity extends AppCompatActivity implements ShareDialogH
 	 * 页面加载完成：未出错时去掉启动图，显示页面
 	 */
 	public void showStartPage() {
-		if (!this.pageLoading) {
+		if (!this.loadFailed) {
 			this.splash.setVisibility(View.GONE);
 		}
 	}
@@ -92,7 +92,7 @@ public class StartBaseActivity extends AppCompatActivity implements ShareDialogH
 	 */
 	@Override
 	public void onClick(View v) {
-		this.pageLoading = false;
+		this.loadFailed = false;
 		this.errorPage.setVisibility(View.GONE);
 		((StartWebViewEntity) this.entity).reload();
 	}

@@ -16,7 +16,7 @@ public class XiangLaApplication extends Application {
 	/**
 	 * 短信接收器，页面通过它的smsCodeListener取得验证码
 	 */
-	public SmsCodeReceiver registrar;
+	public SmsCodeReceiver smsCodeReceiver;
 
 	public static XiangLaApplication getInstance() {
 		return instance;
@@ -26,7 +26,7 @@ public class XiangLaApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		this.registrar = new SmsCodeReceiver();
-		registerReceiver(this.registrar, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+		this.smsCodeReceiver = new SmsCodeReceiver();
+		registerReceiver(this.smsCodeReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
 	}
 }

@@ -105,8 +105,8 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 
 		this.pageCount = this.pageLayouts.length;
 		this.pages = new ArrayList<>();
-		for (int count = 0; count < this.pageCount; count++) {
-			View pageView = this.inflater.inflate(this.pageLayouts[count], null);
+		for (int i = 0; i < this.pageCount; i++) {
+			View pageView = this.inflater.inflate(this.pageLayouts[i], null);
 			this.pages.add(pageView);
 		}
 
@@ -122,14 +122,14 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 		// 初始化视图
 		this.dots = new ImageView[this.pageCount];
 		if (this.pageCount > 1) {
-			for (int column = 0; column < this.pageCount; column++) {
+			for (int i = 0; i < this.pageCount; i++) {
 				ImageView dotImage = (ImageView) this.inflater.inflate(R.layout.dot_image, null);
-				if (column == 0) {
+				if (i == 0) {
 					dotImage.setImageResource(R.drawable.dot_hot);
 				} else {
 					dotImage.setImageResource(R.drawable.dot);
 				}
-				this.dots[column] = dotImage;
+				this.dots[i] = dotImage;
 				this.dotContainer.addView(dotImage);
 			}
 			this.currentPage = 0;
@@ -176,11 +176,11 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 				this.enterText.setVisibility(View.INVISIBLE);
 			}
 
-			for (int row = 0; row < length; row++) {
-				if (row == page) {
-					this.dots[row].setImageResource(R.drawable.dot_hot);
+			for (int i = 0; i < length; i++) {
+				if (i == page) {
+					this.dots[i].setImageResource(R.drawable.dot_hot);
 				} else {
-					this.dots[row].setImageResource(R.drawable.dot);
+					this.dots[i].setImageResource(R.drawable.dot);
 				}
 			}
 		}

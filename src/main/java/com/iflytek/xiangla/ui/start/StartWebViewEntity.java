@@ -72,7 +72,7 @@ public final class StartWebViewEntity extends StartEntity {
 	/**
 	 * 表示当前页面出错时是否先暂停
 	 */
-	private boolean exitOnError = true;
+	private boolean pauseOnError = true;
 
 	/**
 	 * 表示当前要访问的资源路径
@@ -91,11 +91,11 @@ public final class StartWebViewEntity extends StartEntity {
 	 * @param activity
 	 */
 	public StartWebViewEntity(Context context, Application application,
-			StartBaseActivity activity, String url, boolean showLoading, boolean exitOnError) {
+			StartBaseActivity activity, String url, boolean showLoading, boolean pauseOnError) {
 		super(context, application, activity);
 		this.path = url;
 		this.showLoading = showLoading;
-		this.exitOnError = exitOnError;
+		this.pauseOnError = pauseOnError;
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class StartWebViewEntity extends StartEntity {
 		};
 
 		// 设置短信验证返回
-		XiangLaApplication.getInstance().registrar.smsCodeListener = new SmsCodeForwarder(this);
+		XiangLaApplication.getInstance().smsCodeReceiver.smsCodeListener = new SmsCodeForwarder(this);
 
 		String starter = this.homeUrl + this.path;
 		if (this.webView == null) {
@@ -279,8 +279,8 @@ public final class StartWebViewEntity extends StartEntity {
 	public final Object handleCordovaMessage(String id, Object data) {
 		if ("onReceivedError".equals(id)) {
 			Logger.log(id, data.toString());
-			this.activity.pageLoading = true;
-			if (this.exitOnError) {
+			this.activity.loadFailed = true;
+			if (this.pauseOnError) {
 				StartBaseActivity.pauseOneSecond();
 			}
 			this.activity.showRetryState();
