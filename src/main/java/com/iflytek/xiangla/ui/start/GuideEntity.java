@@ -110,11 +110,9 @@ public final class GuideEntity extends StartEntity implements ViewPager.OnPageCh
 			this.pages.add(pageView);
 		}
 
-		// end_guide_view
 		this.newUserButton = this.pages.get(this.pages.size() - 1)
 				.findViewById(R.id.newUserStartBtn);
 		this.newUserButton.setOnClickListener(this);
-		// current_reg_text
 		this.enterText = this.pages.get(this.pages.size() - 1)
 				.findViewById(R.id.oldUserStartBtn);
 		this.enterText.setOnClickListener(this);
